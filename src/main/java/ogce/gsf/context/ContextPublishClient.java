@@ -647,10 +647,18 @@ public class ContextPublishClient {
 		
 
       
-      // The context saveContext builds here carries only the name, session key and value. The
-      // context key fetched above is not set on it, unlike addSessionChildren, which saves the
-      // fetched context with its key.
-      saveContext(directory_access_metadata, sessionKey, array);     
+      // Saves the fetched context (in the bag it came in), which carries its context key, so the
+      // list is replaced as in addSessionChildren.
+      Save_context save_context = new Save_context();
+      save_context.setAuthInfo(token.getAuthInfo());
+      save_context.setContextBag(contextBag);
+      try{
+    	  binding.save_context(save_context);
+      }catch(DispositionReport e) {
+		  throw new AssertionFailedError("DispositionReport Exception caught: " + e);
+      }catch(RemoteException cre) {
+    	  cre.printStackTrace();
+      }
  }
   
   public SessionDetail getSessionDetail(URI[] session_key_arr) {

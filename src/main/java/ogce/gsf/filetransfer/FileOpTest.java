@@ -22,6 +22,7 @@ public class FileOpTest {
     
     FileOperationBean fob = new FileOperationBean();
     fob.setHostname("grid.example");
+    fob.connect();
     try {
     	
     	Collection coll=fob.listFiles();

@@ -70,7 +70,7 @@ public class TaskManagerFactoryBean implements StatusListener, GenericGridBean {
 		   props.put("StdOutput", stdout);
 		
 		if (stderr != null)
-		   props.put("SdtError", stderr);
+		   props.put("StdError", stderr);
 		
 		return props;
 		
