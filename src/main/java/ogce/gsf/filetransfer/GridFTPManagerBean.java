@@ -128,7 +128,7 @@ public class GridFTPManagerBean {
 
 	public String upload() throws Exception {
 		System.out.println("Uploading...");
-	    ServletContext servletContext = (ServletContext) externalContext.getContext();
+	    ServletContext servletContext = (ServletContext) FacesContext.getCurrentInstance().getExternalContext().getContext();
 	    System.out.println("real path " + servletContext.getRealPath("/upload/files.jpg"));
 	  
 	    String fname = servletContext.getRealPath("/upload/files.jpg").toString();
@@ -186,7 +186,8 @@ public class GridFTPManagerBean {
 		fis.close();
 		
 		file.delete();
-
+		// The file is the whole response, so no page is rendered after it.
+		facesContext.responseComplete();
 		
 		return "download";
 	}
@@ -388,7 +389,7 @@ public class GridFTPManagerBean {
 				// Start file operations
 				clientResource.start();
 
-				Utility.storeInSession(externalContext,
+				Utility.storeInSession(FacesContext.getCurrentInstance().getExternalContext(),
 						"GridFTP", hostName, clientResource);
 			}
 

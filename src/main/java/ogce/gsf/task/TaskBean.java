@@ -251,7 +251,7 @@ public class TaskBean implements StatusListener, Cloneable,
 	 * date getters can read it later.
 	 */
 	public void submitJob() throws Exception {
-		GSSCredential proxy = Utility.getProxyCredential(externalContext);
+		GSSCredential proxy = Utility.getProxyCredential(FacesContext.getCurrentInstance().getExternalContext());
 
 		GlobusCredential globusCred = null;
 

@@ -207,7 +207,7 @@ public class TaskManagerBean implements StatusListener, GenericGridBean {
 	 * A credential must be available, because proxyCred is dereferenced straight away.
 	 */
 	public void submit() throws Exception {
-		proxyCred = Utility.getProxyCredential(externalContext);
+		proxyCred = Utility.getProxyCredential(FacesContext.getCurrentInstance().getExternalContext());
 		System.out.println("got a proxy: " + proxyCred.toString());
 
 		Task task = new TaskImpl(taskname, Task.JOB_SUBMISSION);

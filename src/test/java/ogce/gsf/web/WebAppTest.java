@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.stream.Stream;
 
 import ogce.gsf.StandIns;
 import ogce.gsf.context.ContextPublishClient;
@@ -21,6 +24,7 @@ import org.htmlunit.WebClient;
 import org.htmlunit.html.HtmlElement;
 import org.htmlunit.html.HtmlInput;
 import org.htmlunit.html.HtmlPage;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -57,6 +61,14 @@ public class WebAppTest {
 		browser = new WebClient();
 		dir = Files.createTempDirectory(new File(System.getProperty("user.home")).toPath(), "web")
 				.toFile();
+	}
+
+	@After
+	public void cleanUp() throws Exception {
+		browser.close();
+		try (Stream<Path> paths = Files.walk(dir.toPath())) {
+			paths.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+		}
 	}
 
 	private HtmlPage fill(String page, String... fields) throws Exception {

@@ -59,8 +59,9 @@ public class TaskHandler {
 		task.setStatus(Status.COMPLETED, null);
 	}
 
+	// An output that names no file (a form's empty field) is thrown away.
 	private static ProcessBuilder.Redirect redirect(String file) {
-		return file == null ? ProcessBuilder.Redirect.DISCARD : ProcessBuilder.Redirect.to(new File(file));
+		return file == null || file.isEmpty() ? ProcessBuilder.Redirect.DISCARD : ProcessBuilder.Redirect.to(new File(file));
 	}
 
 	private Object operate(FileOperationSpecification spec, FileResource session) throws Exception {
