@@ -8,8 +8,9 @@ package standin;
 
 import ogce.gsf.context.BootStrap;
 
+import cgl.narada.service.client.ClientService;
+
 import java.io.BufferedInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -53,7 +54,7 @@ public class Broker {
 			out = socket.getOutputStream();
 			DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
 			String line;
-			while ((line = readLine(in)) != null) {
+			while ((line = ClientService.readLine(in)) != null) {
 				if (line.startsWith("SUB ")) {
 					synchronized (subscribers) {
 						String topic = line.substring(4);
@@ -101,17 +102,5 @@ public class Broker {
 				System.err.println("Cannot relay to a subscriber: " + e);
 			}
 		}
-	}
-
-	private static String readLine(DataInputStream in) throws IOException {
-		ByteArrayOutputStream line = new ByteArrayOutputStream();
-		int c;
-		while ((c = in.read()) != '\n') {
-			if (c < 0) {
-				return null;
-			}
-			line.write(c);
-		}
-		return line.toString("UTF-8");
 	}
 }

@@ -97,7 +97,8 @@ public class ClientService {
 		}
 	}
 
-	private static String readLine(DataInputStream in) throws IOException {
+	/** Reads one line of the broker's framing; the stand-in broker reads its clients with it too. */
+	public static String readLine(DataInputStream in) throws IOException {
 		ByteArrayOutputStream line = new ByteArrayOutputStream();
 		int c;
 		while ((c = in.read()) != '\n') {
