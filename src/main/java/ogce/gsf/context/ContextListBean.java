@@ -1,7 +1,8 @@
 package ogce.gsf.context;
 
 /**
- * Holds the context list that a context browser shows; test keeps one as contextData.
+ * The context list of a context browser. test keeps one as contextData and calls none of its
+ * members.
  */
 public class ContextListBean {
 }
