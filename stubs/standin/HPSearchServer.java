@@ -36,7 +36,7 @@ public class HPSearchServer implements HttpHandler {
 	public static void main(String[] args) throws Exception {
 		URL url = new URL(BootStrap.loadProperties("properties.properties").getProperty(
 				"hpsearch.endpoint"));
-		HttpServer server = HttpServer.create(new InetSocketAddress(url.getPort()), 0);
+		HttpServer server = HttpServer.create(new InetSocketAddress(url.getHost(), url.getPort()), 0);
 		server.createContext(url.getPath(), new HPSearchServer());
 		server.start();
 		System.out.println("HPSearch stand-in at " + url);

@@ -34,7 +34,7 @@ public class WSContextServer implements HttpHandler {
 	/** Starts the service at the port and path of UDDI_WSContext_WSDL and returns. */
 	public static void main(String[] args) throws Exception {
 		URL url = new URL(BootStrap.loadProperties("properties.properties").getProperty("UDDI_WSContext_WSDL"));
-		HttpServer server = HttpServer.create(new InetSocketAddress(url.getPort()), 0);
+		HttpServer server = HttpServer.create(new InetSocketAddress(url.getHost(), url.getPort()), 0);
 		server.createContext(url.getPath(), new WSContextServer());
 		server.start();
 		System.out.println("WS-Context stand-in listening at " + url);
