@@ -98,13 +98,15 @@ public class TaskBean implements StatusListener, Cloneable,
 	}
 
 	/**
-	 * The copy is shallow. The clone shares the statusListener Vector and the credential with this
-	 * bean, and starts with the same task reference until submitJob replaces it. Because the class
-	 * implements Cloneable, the catch cannot be reached.
+	 * The copy is shallow, except that it gets its own, empty statusListener Vector. It shares the
+	 * credential with this bean, and starts with the same task reference until submitJob replaces
+	 * it. Because the class implements Cloneable, the catch cannot be reached.
 	 */
 	public Object clone() {
 		try {
-			return super.clone();
+			TaskBean copy = (TaskBean) super.clone();
+			copy.statusListener = new Vector();
+			return copy;
 		} catch (CloneNotSupportedException e) {
 			throw new InternalError(e.toString());
 		}

@@ -144,26 +144,40 @@ public class WebAppTest {
 	}
 
 	@Test
-	public void taskGraphStatusIsStoredAndOutputMoved() throws Exception {
+	public void eachTaskGraphHearsOnlyItsOwnTask() throws Exception {
 		StandIns.startContextStore();
 		StandIns.startHPSearch();
 		File script = new File(dir, "job.sh");
 		Files.write(script.toPath(), "#!/bin/sh\nsleep 1\necho \"$1\"\n".getBytes());
 		script.setExecutable(true);
-		File dest = new File(dir, "moved.out");
-		TaskGraphBean graph = new TaskGraphBean();
-		graph.setUniqueTaskname("graph://l2/" + dir.getName());
-		graph.setOutputFilePath(new File(dir, "l2.out").getPath());
-		graph.setDestFilePath(dest.getPath());
-		FactoryBean.graphs.put("l2", graph);
-		click(fill("task", "taskname", "l2", "executable", script.getPath(), "arguments", "moved",
-				"stdout", graph.getOutputFilePath()), "form:submit");
-		waitFor(dest);
-		assertEquals("moved\n", new String(Files.readAllBytes(dest.toPath())));
+		File dest = new File(dir, "dest");
+		dest.mkdir();
+		TaskGraphBean[] graphs = new TaskGraphBean[2];
+		for (int i = 0; i < 2; i++) {
+			String name = "g" + (i + 1) + dir.getName();
+			graphs[i] = new TaskGraphBean();
+			graphs[i].setUniqueTaskname("graph://" + name);
+			graphs[i].setOutputFilePath(new File(dir, name + ".out").getPath());
+			graphs[i].setDestFilePath(dest.getPath());
+			FactoryBean.graphs.put(name, graphs[i]);
+			click(fill("task", "taskname", name, "executable", script.getPath(), "arguments",
+					name, "stdout", graphs[i].getOutputFilePath()), "form:submit");
+			File copy = new File(dest, name + ".out");
+			waitFor(copy);
+			assertEquals(name + "\n", new String(Files.readAllBytes(copy.toPath())));
+			copy.delete();
+		}
+		assertEquals(0, dest.list().length);
 		ContextPublishClient store = new ContextPublishClient();
-		URI session = store.find_session_key(graph.getUniqueTaskname(), "exactNameMatch");
-		ContextInfo[] status = store.find_context(session, "status",
-				new String[] { "exactNameMatch", "caseSensitiveMatch" });
-		assertEquals("COMPLETED", store.getContextData(status[status.length - 1].getContextKey()));
+		for (TaskGraphBean graph : graphs) {
+			URI session = store.find_session_key(graph.getUniqueTaskname(), "exactNameMatch");
+			ContextInfo[] status = store.find_context(session, "status",
+					new String[] { "exactNameMatch", "caseSensitiveMatch" });
+			String statuses = "";
+			for (ContextInfo info : status) {
+				statuses += store.getContextData(info.getContextKey()) + " ";
+			}
+			assertTrue(statuses, statuses.matches("((SUBMITTED|ACTIVE) )*(COMPLETED ){1,2}"));
+		}
 	}
 }
