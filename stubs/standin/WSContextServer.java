@@ -80,18 +80,20 @@ public class WSContextServer implements HttpHandler {
 		}
 		if (r instanceof Get_sessionDetail) {
 			URI[] k = ((Get_sessionDetail) r).getSessionKey();
-			SessionEntity[] s = new SessionEntity[k.length];
+			List held = new ArrayList();
 			for (int i = 0; i < k.length; i++) {
-				s[i] = (SessionEntity) get(sessions, k[i]);
-				s[i].setContextBag(new ContextBag((Context[]) find(contexts, k[i], null, null).toArray(new Context[0])));
+				SessionEntity s = (SessionEntity) sessions.get(String.valueOf(k[i]));
+				if (s == null) continue;
+				s.setContextBag(new ContextBag((Context[]) find(contexts, k[i], null, null).toArray(new Context[0])));
+				held.add(s);
 			}
-			return new SessionDetail(s);
+			return new SessionDetail((SessionEntity[]) held.toArray(new SessionEntity[0]));
 		}
 		if (r instanceof Get_contextDetail) {
 			URI[] k = ((Get_contextDetail) r).getContextKey();
-			Context[] c = new Context[k.length];
-			for (int i = 0; i < k.length; i++) c[i] = (Context) get(contexts, k[i]);
-			return new ContextDetail(new ContextBag(c));
+			List held = new ArrayList();
+			for (int i = 0; i < k.length; i++) if (contexts.containsKey(String.valueOf(k[i]))) held.add(contexts.get(String.valueOf(k[i])));
+			return new ContextDetail(new ContextBag((Context[]) held.toArray(new Context[0])));
 		}
 		if (r instanceof Find_session) {
 			Find_session f = (Find_session) r;

@@ -30,6 +30,11 @@ public class ContextStoreTest {
 	}
 
 	@Test
+	public void mainRunsToItsEnd() {
+		new ContextPublishClient().run(); // main's run, which ends by reading the deleted context
+	}
+
+	@Test
 	public void childrenAddedAndRemovedAreListed() {
 		ContextPublishClient cpc = new ContextPublishClient();
 		String name = unique("vlab4");
