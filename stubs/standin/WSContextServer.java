@@ -79,21 +79,13 @@ public class WSContextServer implements HttpHandler {
 			return new ContextDetail(new ContextBag(c));
 		}
 		if (r instanceof Get_sessionDetail) {
-			URI[] k = ((Get_sessionDetail) r).getSessionKey();
-			List held = new ArrayList();
-			for (int i = 0; i < k.length; i++) {
-				SessionEntity s = (SessionEntity) sessions.get(String.valueOf(k[i]));
-				if (s == null) continue;
-				s.setContextBag(new ContextBag((Context[]) find(contexts, k[i], null, null).toArray(new Context[0])));
-				held.add(s);
-			}
-			return new SessionDetail((SessionEntity[]) held.toArray(new SessionEntity[0]));
+			SessionEntity[] s = (SessionEntity[]) held(sessions, ((Get_sessionDetail) r).getSessionKey()).toArray(new SessionEntity[0]);
+			for (int i = 0; i < s.length; i++)
+				s[i].setContextBag(new ContextBag((Context[]) find(contexts, s[i].getSessionKey(), null, null).toArray(new Context[0])));
+			return new SessionDetail(s);
 		}
 		if (r instanceof Get_contextDetail) {
-			URI[] k = ((Get_contextDetail) r).getContextKey();
-			List held = new ArrayList();
-			for (int i = 0; i < k.length; i++) if (contexts.containsKey(String.valueOf(k[i]))) held.add(contexts.get(String.valueOf(k[i])));
-			return new ContextDetail(new ContextBag((Context[]) held.toArray(new Context[0])));
+			return new ContextDetail(new ContextBag((Context[]) held(contexts, ((Get_contextDetail) r).getContextKey()).toArray(new Context[0])));
 		}
 		if (r instanceof Find_session) {
 			Find_session f = (Find_session) r;
@@ -149,6 +141,16 @@ public class WSContextServer implements HttpHandler {
 		Object o = m.get(String.valueOf(key));
 		if (o == null) throw new DispositionReport("E_invalidKeyPassed", "no entity with key " + key);
 		return o;
+	}
+
+	/** The entities held under the keys, in the order of the keys, skipping keys not held. */
+	List held(Map m, URI[] keys) {
+		List found = new ArrayList();
+		for (int i = 0; i < keys.length; i++) {
+			Object e = m.get(String.valueOf(keys[i]));
+			if (e != null) found.add(e);
+		}
+		return found;
 	}
 
 	/** The sessions, or the contexts (of the session when given), that have one of the names, in the order saved. */
