@@ -13,6 +13,7 @@ import cgl.narada.service.client.SessionService;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutput;
 import java.io.ObjectOutputStream;
@@ -61,6 +62,7 @@ public class ContextListener
       bootstrap = BootStrap.loadProperties("properties.properties");
     }
     catch (Exception ex) {
+      throw new RuntimeException(ex);
     }
 
     try {
@@ -124,6 +126,7 @@ public class ContextListener
       listener.subscribeTo(profile);
     }
     catch (ServiceException ex) {
+      ex.printStackTrace();
     }
   }
 
@@ -153,6 +156,9 @@ public class ContextListener
 
     try {
       ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes));
+      // Only the classes that make up a published Context are read.
+      in.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
+          "cgl.axis.services.**;org.apache.axis.types.*;!*"));
       obj = in.readObject();
       in.close();
     }

@@ -75,7 +75,7 @@ public class ContextPublishClient {
 	  try {
 		  bootstrap = BootStrap.loadProperties("properties.properties");
 	  }catch (Exception ex) {
-		  ex.printStackTrace();
+		  throw new RuntimeException(ex);
 	  }
 
     // The binding must exist before the token request, because getAuthenticationToken calls
@@ -83,8 +83,8 @@ public class ContextPublishClient {
     setServiceBinding(bootstrap);
 
 
-    // The token is null if authentication fails. Every request method below dereferences
-    // token.getAuthInfo(), so they all need a non-null token.
+    // Every request method below dereferences token.getAuthInfo(), so a failed authentication
+    // throws here.
     token = getAuthenticationToken(bootstrap.getProperty("cgl.fthpis.jdbcUser"),
     		bootstrap.getProperty("cgl.fthpis.jdbcPassword"));
 
@@ -109,7 +109,7 @@ public class ContextPublishClient {
     }
   }
   /**
-   * Any exception from the service is swallowed and null is returned.
+   * Any exception from the service is rethrown, as no request can be made without a token.
    */
   public AuthToken getAuthenticationToken(String userid, String cred) {
       AuthToken token = null;
@@ -121,6 +121,7 @@ public class ContextPublishClient {
         token = binding.get_authToken(get_authToken);
       }
       catch (Exception ex) {
+    	  throw new RuntimeException("Authentication failed: " + ex, ex);
       }
       return token;
    }
@@ -242,7 +243,7 @@ public class ContextPublishClient {
  	 
 	  	Name[] namearray = new Name[1];
 		namearray[0] = new Name(user_session_identifier);
-		Description[] session_description_array = new Description[2];
+		Description[] session_description_array = new Description[1];
 		
 		Description s_description = new Description(session_description);
 		session_description_array[0] = s_description; 

@@ -70,6 +70,7 @@ public class SessionPublishExample {
               bootstrap = BootStrap.loadProperties("properties.properties");
           }
           catch (Exception ex) {
+              throw new RuntimeException(ex);
           }
       setServiceBinding(bootstrap);
 
@@ -109,6 +110,7 @@ public class SessionPublishExample {
         try {
             token = binding.get_authToken(get_authToken);
         } catch( Exception ex ) {
+            throw new RuntimeException("Authentication failed: " + ex, ex);
         }
         return token;
     }
@@ -124,7 +126,7 @@ public class SessionPublishExample {
         namearray[0] =   new Name(user_session_identifier);
 
 
-        Description[] session_description_array = new Description[2];
+        Description[] session_description_array = new Description[1];
         Description s_description = new Description(session_description);
 
 
@@ -341,6 +343,7 @@ public class SessionPublishExample {
               bootstrap = BootStrap.loadProperties("properties.properties");
           }
           catch (Exception ex) {
+              throw new RuntimeException(ex);
           }
       setServiceBinding(bootstrap);
 

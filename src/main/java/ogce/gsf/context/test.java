@@ -142,6 +142,7 @@ public class test
 			context_key_arr = new URI[arr_size];
 
 			System.out.println("***********find_context results**************");
+			// Index 0 is the session's directory-metadata context, which save_Session saves first.
 			for (int i=1; i<context_info_arr.length; i++)
 			{
 				ContextInfo info2 = context_info_arr[i];
@@ -200,12 +201,14 @@ public class test
 	}
 
 	/*
-	* returns the value of the JSESSIONID cookie
+	* returns the value of the JSESSIONID cookie, or on a first visit, which sends none yet, the
+	* session id that the cookie will carry
 	 */
 	public String generateSessionID() {
 		FacesContext fcontext = FacesContext.getCurrentInstance();
 		ExternalContext econtext = fcontext.getExternalContext();
 		Cookie c = (Cookie)econtext.getRequestCookieMap().get("JSESSIONID");
+		if (c == null) return econtext.getSessionId(true);
 		System.out.println(c.getName() + " = " + c.getValue());
 		return c.getValue().toString();
 	}
@@ -215,7 +218,7 @@ public class test
 	public String getTimeStamp()
 	{
 		Date date= new Date();
-		Format formatter = new SimpleDateFormat("Mdy-hhmmss");
+		Format formatter = new SimpleDateFormat("MMddyy-HHmmss");
 		String formatDate=formatter.format(date);
 
 		System.out.println(formatDate);

@@ -65,6 +65,15 @@ public class ContextStoreTest {
 		SessionInfo[] found = example.find_session(name, SessionPublishExample.EXACT_NAME_MATCH);
 		assertEquals(1, found.length);
 		assertEquals(key.toString(), found[0].getSessionKey().toString());
+		assertEquals(1, example.getSessionDetail(new URI[] { key }).getSessionEntity()[0].getDescription().length);
+	}
+
+	@Test(expected = RuntimeException.class)
+	public void failedAuthenticationIsReported() {
+		ContextPublishClient cpc = new ContextPublishClient();
+		cpc.bootstrap.setProperty("UDDI_WSContext_WSDL", "http://localhost:1/wscontext"); // nothing listens there
+		cpc.setServiceBinding(cpc.bootstrap);
+		cpc.getAuthenticationToken("portal", "portal");
 	}
 
 	@Test
