@@ -3,6 +3,7 @@ package ogce.gsf.task;
 import java.io.Serializable;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Properties;
 import java.util.Vector;
 
 import javax.faces.application.Application;
@@ -11,6 +12,7 @@ import javax.faces.context.FacesContext;
 import javax.faces.event.ActionEvent;
 import javax.servlet.http.HttpSession;
 
+import ogce.gsf.context.BootStrap;
 import ogce.gsf.interfaces.GenericGridBean;
 import ogce.gsf.utility.Utility;
 
@@ -278,9 +280,8 @@ public class TaskBean implements StatusListener, Cloneable,
 		// Creating job submission specifications
 		JobSpecification spec = new JobSpecificationImpl();
 		spec.setExecutable(executable);
-		// The whole arguments string goes in as one argument. "60" becomes a single argument, and
-		// "-a 5" would also be passed as one string, not two.
-		spec.addArgument(arguments);
+		// Each space-separated word of the arguments string is one argument, so "-a 5" gives two.
+		for (String argument : arguments.split("\\s+")) spec.addArgument(argument);
 
 		if (stdout != null) {
 			spec.setStdOutput(stdout);
@@ -316,19 +317,23 @@ public class TaskBean implements StatusListener, Cloneable,
 				.newExecutionTaskHandler(provider);
 		System.out.println(taskname + "- Task handler created ...");
 		// These four submission exceptions are printed and not rethrown, so the caller returns
-		// normally. Any other exception propagates.
+		// normally, with the status FAILED. Any other exception propagates.
 		try {
 			handler.submit(task);
 			System.out
 					.println("- Handler submits task " + taskname + " ...");
 		} catch (InvalidSecurityContextException ise) {
 			System.out.println("Security Exception" + ise);
+			status = "FAILED";
 		} catch (TaskSubmissionException tse) {
 			System.out.println("TaskSubmission Exception" + tse);
+			status = "FAILED";
 		} catch (IllegalSpecException ispe) {
 			System.out.println("Specification Exception" + ispe);
+			status = "FAILED";
 		} catch (InvalidServiceContactException isce) {
 			System.out.println("Service Contact Exception" + isce);
+			status = "FAILED";
 		}
 	}
 
@@ -340,7 +345,9 @@ public class TaskBean implements StatusListener, Cloneable,
 		MyProxy myproxy = null;
 		try {
 			myproxy = new MyProxy("myproxy.example", 7512);
-			proxyCred = myproxy.get("griduser", "MYPROXY_PASSPHRASE", 7200);
+			Properties props = BootStrap.loadProperties("properties.properties");
+			proxyCred = myproxy.get(props.getProperty("myproxy.username"),
+					props.getProperty("myproxy.passphrase"), 7200);
 		} catch (Exception e) {
 			System.err.println("Proxy error: " + e.getMessage());
 			System.err.println("The stack trace follows");
@@ -355,7 +362,7 @@ public class TaskBean implements StatusListener, Cloneable,
 	protected JobSpecification getJobSpec() {
 		JobSpecification spec = new JobSpecificationImpl();
 		spec.setExecutable(executable);
-		spec.addArgument(arguments);
+		for (String argument : arguments.split("\\s+")) spec.addArgument(argument);
 		if (stdout != null) {
 			spec.setStdOutput(stdout);
 		}
@@ -387,7 +394,7 @@ public class TaskBean implements StatusListener, Cloneable,
 
 	/**
 	 * Returns a new task on every call and leaves the task field unchanged. If building the
-	 * service throws, the task is returned with only its specification and listener.
+	 * service throws, the error is printed and the task is returned with only its specification.
 	 */
 	public Task getTask() {
 		Task task = new TaskImpl(taskname, Task.JOB_SUBMISSION);
@@ -396,7 +403,7 @@ public class TaskBean implements StatusListener, Cloneable,
 			task.addService(getService());
 			task.addStatusListener(this);
 		} catch (Exception ex) {
-
+			ex.printStackTrace();
 		}
 		return task;
 	}
@@ -411,12 +418,16 @@ public class TaskBean implements StatusListener, Cloneable,
 					.println("- Handler submits task " + taskname + " ...");
 		} catch (InvalidSecurityContextException ise) {
 			System.out.println("Security Exception" + ise);
+			status = "FAILED";
 		} catch (TaskSubmissionException tse) {
 			System.out.println("TaskSubmission Exception" + tse);
+			status = "FAILED";
 		} catch (IllegalSpecException ispe) {
 			System.out.println("Specification Exception" + ispe);
+			status = "FAILED";
 		} catch (InvalidServiceContactException isce) {
 			System.out.println("Service Contact Exception" + isce);
+			status = "FAILED";
 		}
 	}
 
@@ -441,12 +452,11 @@ public class TaskBean implements StatusListener, Cloneable,
 		System.out.println("Cloned bean name is " + tm.getTaskname());
 		hm.put(taskname, tm);
 
-		tm.submitJob();
-		// The TaskListener is attached only after submission, so it misses any events fired during
-		// handler.submit.
+		// The TaskListener is attached before submission, so it hears every event of the task.
 		TaskListener tl = new TaskListener(taskname);
 		tm.addStatusListener(tl);
 		list.put(taskname, tl);
+		tm.submitJob();
 
 		return "success";
 
@@ -458,7 +468,7 @@ public class TaskBean implements StatusListener, Cloneable,
 			taskmanagerbean.submit();
 			taskmanagerbean.addStatusListener(taskmanagerbean);
 		} catch (Exception ex) {
-
+			ex.printStackTrace();
 		}
 	}
 

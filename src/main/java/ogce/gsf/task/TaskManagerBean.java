@@ -130,7 +130,9 @@ public class TaskManagerBean implements StatusListener, GenericGridBean {
 	}
 
 	public void listen(ActionEvent event) {
+		// flag marks a FAILED task; listen takes note of it instead of waiting for it to clear.
 		while (flag) {
+			flag = false;
 		}
 		System.out.println(status);
 	}
@@ -219,8 +221,8 @@ public class TaskManagerBean implements StatusListener, GenericGridBean {
 
 		JobSpecification spec = new JobSpecificationImpl();
 		spec.setExecutable(executable);
-		// The whole arguments string is passed as one argument, not split on spaces.
-		spec.addArgument(arguments);
+		// Each space-separated word of the arguments string is one argument.
+		for (String argument : arguments.split("\\s+")) spec.addArgument(argument);
 		if (stdout != null) {
 			spec.setStdOutput(stdout);
 		}
@@ -248,20 +250,24 @@ public class TaskManagerBean implements StatusListener, GenericGridBean {
 		TaskHandler handler = AbstractionFactory
 				.newExecutionTaskHandler(provider);
 		System.out.println(taskname + "- Task handler created ...");
-		// The four submission exceptions below are printed and swallowed, so submitAction still
-		// returns "success".
+		// The four submission exceptions below are printed and swallowed, and set the status to
+		// FAILED, which the page shows.
 		try {
 			handler.submit(task);
 			System.out
 					.println("- Handler submits task " + taskname + " ...");
 		} catch (InvalidSecurityContextException ise) {
 			System.out.println("Security Exception" + ise);
+			status = "FAILED";
 		} catch (TaskSubmissionException tse) {
 			System.out.println("TaskSubmission Exception" + tse);
+			status = "FAILED";
 		} catch (IllegalSpecException ispe) {
 			System.out.println("Specification Exception" + ispe);
+			status = "FAILED";
 		} catch (InvalidServiceContactException isce) {
 			System.out.println("Service Contact Exception" + isce);
+			status = "FAILED";
 		}
 	}
 
@@ -297,6 +303,7 @@ public class TaskManagerBean implements StatusListener, GenericGridBean {
 			taskmanagerbean.submit();
 			taskmanagerbean.addStatusListener(taskmanagerbean);
 		} catch (Exception ex) {
+			ex.printStackTrace();
 		}
 	}
 	

@@ -79,6 +79,7 @@ public class TaskManagerFactoryBean implements StatusListener, GenericGridBean {
 	public void setProperties(String tname) {
 		TaskManagerBean tmb = (TaskManagerBean)beans.get(tname);
 		
+		properties = "";
 		if (tmb.getTaskname() != null)
 			properties = "Task Name: "+tmb.getTaskname()+"\n"; 
 					
@@ -146,7 +147,10 @@ public class TaskManagerFactoryBean implements StatusListener, GenericGridBean {
 		try{
 			tmb.submit();
 			System.out.println("- Task factory submitted "+taskname+" task.");		
-		}catch(Exception e) {}
+		}catch(Exception e) {
+			e.printStackTrace();
+			tmb.setStatus("FAILED");
+		}
 		
 		setProperties(taskname);
 		return "success";
