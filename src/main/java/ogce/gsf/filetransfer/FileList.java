@@ -7,10 +7,9 @@ import java.util.Vector;
 
 public class FileList {
 	/**
-	 * Static, so every constructor call replaces the list shared by all instances and by the
-	 * static methods.
+	 * Each user's session has its own list.
 	 */
-	private static List files;
+	private List files;
 
 	public FileList() {
 		files = new Vector();
@@ -28,13 +27,13 @@ public class FileList {
 	/**
 	 * The list exists only after a constructor or setFiles has run.
 	 */
-	public static void setFile(File file) {
+	public void setFile(File file) {
 		files.add(file);
 		System.out.println("File ");
 
 	}
 
-	public static boolean search(String taskname)
+	public boolean search(String taskname)
 	{
 		Iterator it = files.iterator();
 
@@ -55,9 +54,9 @@ public class FileList {
 	public static void main(String[] args) {
 	}
 
-	public static void setFiles(Vector files) {
+	public void setFiles(Vector files) {
 
-		FileList.files = files;
+		this.files = files;
 		System.out.println("Setting Filelist Bean...");
 	}
 }

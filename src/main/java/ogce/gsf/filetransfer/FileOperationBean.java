@@ -39,12 +39,12 @@ public class FileOperationBean implements StatusListener {
   private GSSCredential proxyCred = null;
 
   // Control and synchronization attributes
-  private Boolean initialized = null;
+  private volatile Boolean initialized = null;
   private Object outputObj = null;
   private Identity sessionID = null;
   private TaskHandler handler = null;
 
-  private Boolean commandSuccess = null;
+  private volatile Boolean commandSuccess = null;
 
   // Create the task handler, submit the start task and wait a while for its initialization
   public void connect() {
@@ -169,10 +169,9 @@ public class FileOperationBean implements StatusListener {
     if(status.getStatusCode() == Status.COMPLETED) {
       // If we're initialized, record command success
       if (isInitialized()!= null && isInitialized()) {
-        commandSuccess = new Boolean(true);
-        
-        // Set the output object
+        // Set the output object, before the success that runTask waits for
         setOutput(theTask.getAttribute("output"));
+        commandSuccess = new Boolean(true);
       }
       else {
         commandSuccess = new Boolean(true);
@@ -184,16 +183,17 @@ public class FileOperationBean implements StatusListener {
     else if (status.getStatusCode() == Status.FAILED) {
       if (status.getException() != null) status.getException().printStackTrace();
       commandSuccess = new Boolean(false);
-      setInitialized(commandSuccess);
+      // Only the start task decides initialized; a failed operation leaves the session in place.
+      if (!Boolean.TRUE.equals(isInitialized())) setInitialized(commandSuccess);
     }
     else if (status.getStatusCode() == 9999) {
       // unknown status
       commandSuccess = new Boolean(false);
-      setInitialized(commandSuccess);
+      if (!Boolean.TRUE.equals(isInitialized())) setInitialized(commandSuccess);
     }
     else if (status.getStatusCode() == Status.CANCELED) {
       commandSuccess = new Boolean(false);
-      setInitialized(commandSuccess);
+      if (!Boolean.TRUE.equals(isInitialized())) setInitialized(commandSuccess);
     }
   }
 
@@ -232,7 +232,7 @@ public class FileOperationBean implements StatusListener {
   // Create and submit the task, then wait for its result
   private Object runTask(String fileOperationSpec, String[] args) throws Exception {
     System.out.println("Running task " + fileOperationSpec);
-    Object taskOutput="";
+    Object taskOutput=null;
     createTask(taskname, fileOperationSpec, args);
     
     System.out.println(sessionID.toString());
@@ -255,7 +255,7 @@ public class FileOperationBean implements StatusListener {
     }
     catch (Exception ex) {
       ex.printStackTrace();
-      throw new Exception();
+      throw new Exception(ex);
     }
   }  // end runTask()   
   
@@ -298,7 +298,7 @@ public class FileOperationBean implements StatusListener {
 
     } catch (Exception ex) {
       ex.printStackTrace();
-      throw new Exception();
+      throw new Exception(ex);
     }
   }  // end createTask()   
   
@@ -360,7 +360,7 @@ public class FileOperationBean implements StatusListener {
   }
   
   /**
-   * Returns the provider's output cast to Boolean.
+   * Returns the provider's output cast to Boolean, or null when the operation failed.
    */
   public Boolean exists(String fileName) throws Exception {
 	  String[] args = new String[1];

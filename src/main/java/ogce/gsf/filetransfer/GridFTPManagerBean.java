@@ -153,12 +153,13 @@ public class GridFTPManagerBean {
 			//set this list to the correct value
 			Application app = facesContext.getApplication();
 			FileList fileData = (FileList) app.createValueBinding("#{filelist}").getValue(facesContext);
-			FileList.setFiles(fileList);
+			fileData.setFiles(fileList);
 			
 			return "directory";
 		}
 		
-		String dest = "tmp" + new File(filename).getName();
+		// A file of its own for each download, so downloads at the same time do not mix.
+		String dest = File.createTempFile("tmp", new File(filename).getName()).getPath();
 		System.out.println("File path: " + clientResource.getCurrentDirectory() + dest);
 		clientResource.getFile(filename, dest);
 		System.out.println(System.getProperty("user.dir") + "/" + dest);
@@ -205,7 +206,7 @@ public class GridFTPManagerBean {
 		FacesContext facesContext = FacesContext.getCurrentInstance();
 		Application app = facesContext.getApplication();
 		FileList fileData  = (FileList) app.createValueBinding("#{filelist}").getValue(facesContext);
-		FileList.setFiles(fileList);
+		fileData.setFiles(fileList);
 		
 	}
 
@@ -398,7 +399,7 @@ public class GridFTPManagerBean {
 		} // try
 		catch (Exception ex) {
 			ex.printStackTrace();
-			throw new Exception();
+			throw new Exception(ex);
 		}
 		return "success";
 	}

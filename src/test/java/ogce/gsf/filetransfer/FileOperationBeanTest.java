@@ -72,10 +72,11 @@ public class FileOperationBeanTest {
 	}
 
 	@Test
-	public void deletingMissingFileFails() throws Exception {
+	public void deletingMissingFileFailsAndTheSessionGoesOn() throws Exception {
 		FileOperationBean bean = new FileOperationBean();
 		bean.setHostname("localhost");
 		bean.connect();
 		assertEquals(Boolean.FALSE, bean.deleteFile("/no/such/file"));
+		assertEquals(Boolean.TRUE, bean.exists("/"));
 	}
 }

@@ -133,6 +133,10 @@ public class WebAppTest {
 		HtmlPage page = click(browser.<HtmlPage>getPage(base + "/gridftp.xhtml"), "form:connect");
 		page = page.getAnchorByText(dir.getName()).click();
 		page = page.getAnchorByText("sub").click();
+		WebClient other = new WebClient(); // another user opens the page
+		other.getPage(base + "/gridftp.xhtml");
+		other.close();
+		page = browser.getPage(base + "/gridftp.xhtml");
 		assertTrue(page.asNormalizedText().contains("a.txt"));
 		Page download = page.getAnchorByText("a.txt").click();
 		assertEquals("bytes of a", download.getWebResponse().getContentAsString());
