@@ -463,7 +463,7 @@ public class ContextPublishClient {
       // getContextDetail returns null after a printed RemoteException, which makes this line
       // throw.
       ContextBag contextBag = cdetail.getContextBag();
-	  Context session_metadata_context = (Context)contextBag.getContext()[0];
+	  Context session_metadata_context = contextBag.getContext()[0];
 
 	  byte[] b_array = session_metadata_context.getValue();
 	  if(b_array==null || b_array.length==0)  return session_child_user_keys;
@@ -516,7 +516,7 @@ public class ContextPublishClient {
       
       ContextDetail cdetail = getContextDetail(context_key_arr);
       ContextBag contextBag = cdetail.getContextBag();
-	  Context session_metadata_context = (Context)contextBag.getContext()[0];
+	  Context session_metadata_context = contextBag.getContext()[0];
 
 	  //Modify the context's value by adding this child to the value element
 		
@@ -630,7 +630,7 @@ public class ContextPublishClient {
 
       ContextDetail cdetail = getContextDetail(context_key_arr);
       ContextBag contextBag = cdetail.getContextBag();
-	  Context session_metadata_context =(Context)contextBag.getContext()[0];
+	  Context session_metadata_context = contextBag.getContext()[0];
 
 	  //Modify the context's value by removing the child_user_key in the value element
 		
@@ -638,7 +638,7 @@ public class ContextPublishClient {
 	  String payload = new String(b_array);
 	  Vector vec = unMarshallUserKeys(payload);
 	  for(int i=0;i<child_user_keys.length;i++) {
-		  String key = (String)child_user_keys[i];
+		  String key = child_user_keys[i];
 		  // Vector.remove(Object) drops only the first equal element, and keys that are not
 		  // present are ignored.
 		  vec.remove(key);
@@ -708,7 +708,7 @@ public class ContextPublishClient {
 
 	         ContextDetail cdetail = getContextDetail(context_key_arr);
 	         ContextBag contextBag = cdetail.getContextBag();
-		     context = (Context)contextBag.getContext()[0];
+		     context = contextBag.getContext()[0];
 	         return context;
    }
   
@@ -844,7 +844,7 @@ public class ContextPublishClient {
 		    	  Context[] context_arr =   contextBag.getContext();
 		    	  for(int i=0;i<context_arr.length;i++) { 
 		    		
-		    		 Context context = (Context)context_arr[i];
+		    		 Context context = context_arr[i];
 		    		
 					 if(context!=null) {
 						 System.out.println( "********* PRINT Context ***********");
@@ -878,7 +878,7 @@ public class ContextPublishClient {
    		      ContextBag contextBag = detail.getContextBag();
 		      if(contextBag!=null && contextBag.getContext()!= null && contextBag.getContext().length!=0) {
 		    	  Context[] context_arr = contextBag.getContext();
-		    	  Context context = (Context)context_arr[0];
+		    	  Context context = context_arr[0];
 				 
  		          context_key = context.getContextKey();
  		          data = new String(context.getValue());
@@ -895,7 +895,7 @@ public class ContextPublishClient {
 		      if(session_arr!=null && session_arr.length!=0) { 
 		    	  
 		    	  for(int i=0;i<session_arr.length;i++) {
-		    		  SessionEntity session = (SessionEntity)session_arr[i];
+		    		  SessionEntity session = session_arr[i];
 		    		  if(session!=null) {
 						 System.out.println( "********* PRINT SessionDetail ***********");
 						 System.out.println( "sessionKey = "+session.getSessionKey());
@@ -913,7 +913,7 @@ public class ContextPublishClient {
 			 	         ContextBag contextbag = session.getContextBag();
 			 	         if(contextbag!=null && contextbag.getContext()!=null) {
 			 	        	 // Only the first context in each session's bag is printed.
-			 	        	 Context context = (Context)contextbag.getContext()[0];
+			 	        	 Context context = contextbag.getContext()[0];
 					         if(context!=null) {
 							    System.out.println( "saved context_key = "+context.getContextKey());
 				 	       

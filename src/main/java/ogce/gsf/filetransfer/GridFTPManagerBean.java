@@ -369,7 +369,7 @@ public class GridFTPManagerBean {
 			boolean closedConnection = false;
 			if (clientResource == null || closedConnection == true) {
 				// Create client resource
-				clientResource = (FileResource) AbstractionFactory
+				clientResource = AbstractionFactory
 						.newFileResource(provider);
 
 				if (proxyCred == null)

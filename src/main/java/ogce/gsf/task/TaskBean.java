@@ -237,7 +237,7 @@ public class TaskBean implements StatusListener, Cloneable,
 			listener.statusChanged(event);
 		}
 
-		Status eventStatus = (Status) event.getStatus();
+		Status eventStatus = event.getStatus();
 
 		if (eventStatus.getStatusCode() == Status.SUBMITTED) {
 			this.status = "SUBMITTED";

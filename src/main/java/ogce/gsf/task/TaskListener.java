@@ -65,7 +65,7 @@ public class TaskListener implements StatusListener {
 			}
 		}
 
-		Status eventStatus = (Status) event.getStatus();
+		Status eventStatus = event.getStatus();
 		event.getSource();
 		System.out.println("TaskListener: Class " + event.getClass());
 

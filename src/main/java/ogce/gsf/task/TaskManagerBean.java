@@ -197,7 +197,7 @@ public class TaskManagerBean implements StatusListener, GenericGridBean {
 			}
 		}
 
-		Status eventStatus = (Status) event.getStatus();
+		Status eventStatus = event.getStatus();
 
 		if (eventStatus.getStatusCode() == Status.FAILED) {
 			flag = true;
