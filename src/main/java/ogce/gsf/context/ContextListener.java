@@ -71,8 +71,6 @@ public class ContextListener
 
       generator = new Random(System.currentTimeMillis());
       entityId = generator.nextInt(1000000);
-
-      String brokerURL = "niotcp" + "://" + hostName + ":" + portNum;
     }
     catch (Exception ex) {
       ex.printStackTrace();
@@ -110,9 +108,7 @@ public class ContextListener
     System.out.println("NBEvent received:");
 
     synchronized (synchObj) {
-      Context context = null;
-
-      context = (Context) deserializeObject(nbEvent.getContentPayload());
+      Context context = (Context) deserializeObject(nbEvent.getContentPayload());
 
       printContext(context);
     }

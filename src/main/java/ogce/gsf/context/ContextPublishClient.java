@@ -192,9 +192,7 @@ public class ContextPublishClient {
   
   
   public byte[] stringToByteArray(String str) {
-  	  byte[] byt=null;
-  	  byt = str.getBytes();
-  	  return byt;
+  	  return str.getBytes();
   }
   
   

@@ -100,7 +100,6 @@ public class test
 
 	public void listContext(Vector contexts)
 	{
-		Iterator iter2 = contexts.iterator();
 		if (contexts != null && (contexts.size()!=0))
 			for (Iterator iter = contexts.iterator(); iter.hasNext();) {
 				String element[] = (String[])iter.next();
@@ -249,8 +248,7 @@ public class test
 		// The root must exist before the loop, because the first child looks up its parent key
 		// here.
 		if (cpc.find_session(root, "exactNameMatch")==null) {
-			SessionDetail sd = null;
-			sd = cpc.save_Session(root,"Prefix for store", null);
+			cpc.save_Session(root,"Prefix for store", null);
 			System.out.println("root of the tree is created " +root );
 		}
 
@@ -268,8 +266,7 @@ public class test
 				parent_session_key = cpc.find_session_key(old_root, "exactNameMatch");
 				System.out.println("parent session key is "+cpc.find_session_key(old_root, "exactNameMatch"));
 
-				SessionDetail sd = null;
-				sd = cpc.save_Session(root,"Prefix for store", null);
+				SessionDetail sd = cpc.save_Session(root,"Prefix for store", null);
 				System.out.println("child is created " +root );
 				System.out.println("child session key is "+cpc.getSessionKey(sd));
 
@@ -309,7 +306,7 @@ public class test
 	 */
 	public void wipeOut(String user_session_key) {
 
-		ContextPublishClient cpc = new  ContextPublishClient();;
+		ContextPublishClient cpc = new  ContextPublishClient();
 
 		SessionInfo[] session_info_arr = cpc.find_session(user_session_key,"exactNameMatch");
 		URI[] session_key_arr = null;

@@ -201,7 +201,6 @@ public class FileOperationBean implements StatusListener {
   // its completion is reported through statusChanged().
   private void createStartTask() throws Exception {
 
-    String theID = null;
     createTask(taskname, "start",null);
 
     // Credentials go on the first service, the only one createTask adds, and must be set before
@@ -225,8 +224,7 @@ public class FileOperationBean implements StatusListener {
   // Not implemented; always returns null.
   public String createStopTask() throws Exception {
 
-    String theID = null;
-    return theID;
+    return null;
   }
 
   // Create and submit the task, then wait for its result

@@ -111,11 +111,9 @@ public class GridFTPManagerBean {
 	 * of the clicked link.
 	 */
 	public void filename(ActionEvent event) {
-		FacesContext.getCurrentInstance();
-		FileAttributes fatr = null;
 		UIParameter fname = (UIParameter) event.getComponent().findComponent(
 				"fname");
-		fatr = (FileAttributes) fname.getValue();
+		FileAttributes fatr = (FileAttributes) fname.getValue();
 		System.out.println("File name " + fatr.getName());
 		filename = fatr.getName();
 	}

@@ -66,7 +66,6 @@ public class TaskListener implements StatusListener {
 		}
 
 		Status eventStatus = event.getStatus();
-		event.getSource();
 		System.out.println("TaskListener: Class " + event.getClass());
 
 		if (eventStatus.getStatusCode() == Status.FAILED) {

@@ -293,8 +293,7 @@ public class TaskManagerBean implements StatusListener, GenericGridBean {
 
 	
 	public Task getTask() {
-		Task task = null;
-		return task;
+		return null;
 	}
 
 	public static void main(String args[]) {

@@ -266,25 +266,20 @@ public class TaskManagerFactoryBean implements StatusListener, GenericGridBean {
 	}
 	
 	public GSSCredential getMyproxy() {
-		GSSCredential proxyCred = null;
-		return proxyCred;
+		return null;
 	}
 	
 	public void setTask(Task task) {
 	}
 	
 	public Task getTask(){
-		Task task = null;
-		return task;
-		
+		return null;
 	}
 	
 	public static void main (String arg[]) {
-		;
 	}
 	
 	public void submitListen(ActionEvent event) {
-		FacesContext.getCurrentInstance();
 		String id = event.getComponent().getId();
 	
 		System.out.println("- User clicked Submit button "+id);
@@ -292,7 +287,6 @@ public class TaskManagerFactoryBean implements StatusListener, GenericGridBean {
 	}
 	
 	public void statusListen(ActionEvent event) {
-		FacesContext.getCurrentInstance();
 		String id = event.getComponent().getId();
 		System.out.println("Event Id "+id);
 		actionId = id;
@@ -300,7 +294,6 @@ public class TaskManagerFactoryBean implements StatusListener, GenericGridBean {
 	}
 	
 	public void listListen (ActionEvent event) {
-		FacesContext.getCurrentInstance();
 		String id = event.getComponent().getId();
 		System.out.println("Event Id "+id);
 		actionId = id;

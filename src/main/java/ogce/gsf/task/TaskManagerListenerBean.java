@@ -8,7 +8,7 @@ public class TaskManagerListenerBean implements StatusListener {
 	
 public String status;
 
-public TaskManagerListenerBean() {;
+public TaskManagerListenerBean() {
 		
 	}
 

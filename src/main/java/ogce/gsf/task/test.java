@@ -126,6 +126,6 @@ public class test implements StatusListener{
 	    test t = new test();
 	    try {
 	    t.submitJob();
-	    }catch(Exception ex) {;}
+	    }catch(Exception ex) {}
     }
 }
