@@ -186,8 +186,7 @@ public class FileOperationBean implements StatusListener {
       // Only the start task decides initialized; a failed operation leaves the session in place.
       if (!Boolean.TRUE.equals(isInitialized())) setInitialized(commandSuccess);
     }
-    else if (status.getStatusCode() == 9999) {
-      // unknown status
+    else if (status.getStatusCode() == Status.UNKNOWN) {
       commandSuccess = new Boolean(false);
       if (!Boolean.TRUE.equals(isInitialized())) setInitialized(commandSuccess);
     }

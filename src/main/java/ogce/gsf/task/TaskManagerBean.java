@@ -233,8 +233,8 @@ public class TaskManagerBean implements StatusListener, GenericGridBean {
 		spec.setBatchJob(false);
 		spec.setAttribute("test", "001");
 		task.setSpecification(spec);
-		// The service is created with index 1 but stored in slot 0 of the task.
-		Service service = new ServiceImpl(1);
+		// The job-submission service goes into slot 0 of the task.
+		Service service = new ServiceImpl(Service.JOB_SUBMISSION);
 		service.setProvider(provider);
 		SecurityContext securityContext = AbstractionFactory
 				.newSecurityContext(provider);
