@@ -144,12 +144,12 @@ public class test
 			// Index 0 is the session's directory-metadata context, which save_Session saves first.
 			for (int i=1; i<context_info_arr.length; i++)
 			{
-				ContextInfo info2 = context_info_arr[i];
-				context_key = info2.getContextKey();
+				ContextInfo info = context_info_arr[i];
+				context_key = info.getContextKey();
 
 				System.out.println("context_key = " + context_key);
 
-				Name[] user_identifier_arr = info2.getName();
+				Name[] user_identifier_arr = info.getName();
 				Name user_identifier = user_identifier_arr[0];
 				if (user_identifier != null) {
 					System.out.println("context user key = " + user_identifier.getValue());

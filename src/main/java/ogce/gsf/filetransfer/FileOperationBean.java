@@ -349,9 +349,9 @@ public class FileOperationBean implements StatusListener {
 	  return commandSuccess;
   }
   
-  public Boolean deleteFile(String dir) throws Exception {
+  public Boolean deleteFile(String fileName) throws Exception {
 	  String[] args = new String[1];
-	  args[0]=dir;
+	  args[0]=fileName;
 	  runTask("rmfile",args);
 	  return commandSuccess;
   }

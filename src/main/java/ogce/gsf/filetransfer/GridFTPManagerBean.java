@@ -350,8 +350,8 @@ public class GridFTPManagerBean {
 	public String getConnection() throws Exception {
 		
 		MyProxy myproxy = new MyProxy("gridftp.example", 7512);
-		int lifeHours = 7200;
-		proxyCred = myproxy.get("MYPROXY_USERNAME", "MYPROXY_PASSPHRASE", lifeHours);
+		int lifetimeSeconds = 7200;
+		proxyCred = myproxy.get("MYPROXY_USERNAME", "MYPROXY_PASSPHRASE", lifetimeSeconds);
 		
 		System.out.println("got a proxy: " + proxyCred.toString());
 		

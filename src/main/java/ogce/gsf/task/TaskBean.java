@@ -463,10 +463,10 @@ public class TaskBean implements StatusListener, Cloneable,
 	}
 
 	public static void main(String args[]) {
-		TaskBean taskmanagerbean = new TaskBean();
+		TaskBean taskbean = new TaskBean();
 		try {
-			taskmanagerbean.submit();
-			taskmanagerbean.addStatusListener(taskmanagerbean);
+			taskbean.submit();
+			taskbean.addStatusListener(taskbean);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -125,11 +125,11 @@ public class TaskManagerFactoryBean implements StatusListener, GenericGridBean {
 		listBeans = ""; 
 		while (it.hasNext())                             
 		{ 
-		     Object temp = it.next(); 
-		     System.out.println("Task name key " + temp.toString() + 
-		                        " Task object " + beans.get(temp));
-		     listBeans = listBeans+"key: "+temp.toString()+" object: "+
-		                 beans.get(temp)+"\n";  
+		     Object key = it.next(); 
+		     System.out.println("Task name key " + key.toString() + 
+		                        " Task object " + beans.get(key));
+		     listBeans = listBeans+"key: "+key.toString()+" object: "+
+		                 beans.get(key)+"\n";  
 		}
 		
 		return "success";

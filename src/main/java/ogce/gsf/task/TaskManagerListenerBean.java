@@ -36,7 +36,7 @@ public void statusChanged(StatusEvent event) {
 }
 		
    
-public static void main(String rgs[]) {
+public static void main(String args[]) {
 	
 	new TaskManagerListenerBean();
 	
