@@ -440,7 +440,7 @@ public class ContextPublishClient {
 	  
 	  String[] qualifier_array = new String[2];
       qualifier_array[0]=EXACT_NAME_MATCH;
-      qualifier_array[1]=this.CASE_SENSITIVE_MATCH;
+      qualifier_array[1]=CASE_SENSITIVE_MATCH;
       //Find corresopnding session metadata context key (context_key)  
       ContextInfo[] context_info_arr=find_context(sessionKey, "session://session_directory_metadata", qualifier_array);
       
@@ -490,7 +490,7 @@ public class ContextPublishClient {
   public void addSessionChildren(URI sessionKey, String[] child_user_keys) {
 	  String[] qualifier_array = new String[2];
       qualifier_array[0]=EXACT_NAME_MATCH;
-      qualifier_array[1]=this.CASE_SENSITIVE_MATCH;
+      qualifier_array[1]=CASE_SENSITIVE_MATCH;
   //Find corresopnding session metadata context key (context_key)
       
       ContextInfo[] context_info_arr=find_context(sessionKey, "session://session_directory_metadata" , qualifier_array);
@@ -607,7 +607,7 @@ public class ContextPublishClient {
 	  String directory_access_metadata =    "session://session_directory_metadata";
 	  String[] qualifier_array = new String[2];
       qualifier_array[0]=EXACT_NAME_MATCH;
-      qualifier_array[1]=this.CASE_SENSITIVE_MATCH;
+      qualifier_array[1]=CASE_SENSITIVE_MATCH;
   //Find corresopnding access control metadata context key (context_key)
       
       ContextInfo[] context_info_arr=find_context(sessionKey, directory_access_metadata, qualifier_array);
@@ -687,7 +687,7 @@ public class ContextPublishClient {
 	        
 	         String[] qualifier_array = new String[2];
 	         qualifier_array[0]=EXACT_NAME_MATCH;
-	         qualifier_array[1]=this.CASE_SENSITIVE_MATCH;
+	         qualifier_array[1]=CASE_SENSITIVE_MATCH;
 	         
 	         ContextInfo[] context_info_arr=find_context(sessionKey, "session://session_directory_metadata", qualifier_array);
 		      

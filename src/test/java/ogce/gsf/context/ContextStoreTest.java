@@ -15,7 +15,7 @@ import org.junit.Test;
 import cgl.axis.services.WSCTX.uddi_wsctx_schema.SessionInfo;
 
 /**
- * The WS-Context jobs (C4, C5, C6/L1) against the stand-in store. The store is shared by all
+ * The WS-Context clients against the stand-in store. The store is shared by all
  * tests of the JVM, so each test works under names of its own.
  */
 public class ContextStoreTest {
