@@ -552,7 +552,14 @@ public class ContextPublishClient {
 	  // key and the modified value.
 	  context_array[0] = session_metadata_context;
 	  cBag.setContext(context_array);
- 
+	  saveContextBag(cBag);
+  }
+
+  /**
+   * Saves the contexts of the bag as they are, so a context that carries its key replaces the
+   * stored one.
+   */
+  private void saveContextBag(ContextBag cBag) {
 	  Save_context save_context = new Save_context();
 	  save_context.setAuthInfo(token.getAuthInfo());
 	  
@@ -648,16 +655,7 @@ public class ContextPublishClient {
       
       // Saves the fetched context (in the bag it came in), which carries its context key, so the
       // list is replaced as in addSessionChildren.
-      Save_context save_context = new Save_context();
-      save_context.setAuthInfo(token.getAuthInfo());
-      save_context.setContextBag(contextBag);
-      try{
-    	  binding.save_context(save_context);
-      }catch(DispositionReport e) {
-		  throw new AssertionFailedError("DispositionReport Exception caught: " + e);
-      }catch(RemoteException cre) {
-    	  cre.printStackTrace();
-      }
+      saveContextBag(contextBag);
  }
   
   public SessionDetail getSessionDetail(URI[] session_key_arr) {
