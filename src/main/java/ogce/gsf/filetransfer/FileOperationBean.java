@@ -142,8 +142,10 @@ public class FileOperationBean implements StatusListener {
     return sessionID;
   }
 
+  // Only the start task decides initialized; once true it stays, so a failed operation leaves the
+  // session in place.
   protected void setInitialized(Boolean success) {
-    initialized = success;
+    if (!Boolean.TRUE.equals(initialized)) initialized = success;
   }
   
   protected Object getOutput() {
@@ -183,16 +185,15 @@ public class FileOperationBean implements StatusListener {
     else if (status.getStatusCode() == Status.FAILED) {
       if (status.getException() != null) status.getException().printStackTrace();
       commandSuccess = new Boolean(false);
-      // Only the start task decides initialized; a failed operation leaves the session in place.
-      if (!Boolean.TRUE.equals(isInitialized())) setInitialized(commandSuccess);
+      setInitialized(commandSuccess);
     }
     else if (status.getStatusCode() == Status.UNKNOWN) {
       commandSuccess = new Boolean(false);
-      if (!Boolean.TRUE.equals(isInitialized())) setInitialized(commandSuccess);
+      setInitialized(commandSuccess);
     }
     else if (status.getStatusCode() == Status.CANCELED) {
       commandSuccess = new Boolean(false);
-      if (!Boolean.TRUE.equals(isInitialized())) setInitialized(commandSuccess);
+      setInitialized(commandSuccess);
     }
   }
 
